@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+public class InsetsListenerWrapper implements WindowInsetsListener {
+
+    public final ViewInsetsDelegate delegate;
+
+    public InsetsListenerWrapper(ViewInsetsDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public WindowInsetsHolder onApplyWindowInsets(View v, WindowInsetsHolder insets) {
+        int paddingTop = insets.getTopInset();
+
+        final int adjustedTop = delegate.adjustTopInset(paddingTop);
+
+        WindowInsetsHolder newInsets = paddingTop != adjustedTop
+                ? insets.replaceInsets(insets.getLeftInset(), adjustedTop, insets.getRightInset(), insets.getBottomInset())
+                : insets;
+        return ViewHelper.applyWindowInsets(v, newInsets);
+    }
+}
