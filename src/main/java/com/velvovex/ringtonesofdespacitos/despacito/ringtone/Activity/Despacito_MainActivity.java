@@ -44,6 +44,7 @@ import unnamed.InterstitialAdListener;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PlaybackState;
+import unnamed.RingtoneListFragment;
 import unnamed.SectionsPagerAdapter;
 
 /**
@@ -419,10 +420,10 @@ public class Despacito_MainActivity extends AppCompatActivity {
             database39.close();
             SQLiteDatabase database40 = databaseHelper.openHelper.getWritableDatabase();
             ContentValues values40 = new ContentValues();
-            values40.put("name", "dspcto30");
+            values40.put("name", "dspcto40");
             values40.put("category", "1");
             values40.put("favourite", "0");
-            values40.put("showName", "Despacito Ringtone 30");
+            values40.put("showName", "Despacito Ringtone 40");
             database40.insert("songs", null, values40);
             database40.close();
             SQLiteDatabase database41 = databaseHelper.openHelper.getWritableDatabase();
@@ -612,7 +613,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // so it is replaced on each call and read by PageChangeListener.
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), new CharSequence[]{getResources().getString(R.string.hot)});
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.notifyDataChanged();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
@@ -796,7 +797,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
             currentFragment = tag != null ? pagerAdapter.fragmentManager.findFragmentByTag(tag) : null;
 
             if (currentFragment != null) {
-                currentFragment.z();
+                ((RingtoneListFragment) currentFragment).refresh();
             }
         }
 

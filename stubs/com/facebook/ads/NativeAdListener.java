@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (an ad service that is not rebuilt here): only what this app calls.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+}
