@@ -59,7 +59,7 @@ public class DownloadTask extends AsyncTask<String, Void, Uri> {
             values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, action == RingtoneManager.TYPE_RINGTONE || action == 100);
             values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, action == RingtoneManager.TYPE_NOTIFICATION);
             values.put(MediaStore.Audio.AudioColumns.IS_ALARM, action == RingtoneManager.TYPE_ALARM);
-            return context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+            return context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             error = "Could not save " + title + ": " + e.getMessage();
             return null;
