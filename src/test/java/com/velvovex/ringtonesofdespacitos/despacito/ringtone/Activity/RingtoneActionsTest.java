@@ -123,8 +123,8 @@ public class RingtoneActionsTest {
         return context.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
     }
 
-    private String ringtoneOf(Uri contact) {
-        try (Cursor cursor = context.getContentResolver().query(contact, new String[]{"custom_ringtone"}, null, null, null)) {
+    private String column(Uri row, String column) {
+        try (Cursor cursor = context.getContentResolver().query(row, new String[]{column}, null, null, null)) {
             cursor.moveToFirst();
             return cursor.getString(0);
         }
@@ -135,7 +135,7 @@ public class RingtoneActionsTest {
         tap(0, R.id.relativeViewRingtone);
         idle();
         String ringtone = Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE);
-        assertTrue(ringtone, ringtone.startsWith("content://") && ringtone.contains("media/external/audio/media/"));
+        assertEquals(saved("Despacito Ringtone 1").getAbsolutePath(), column(Uri.parse(ringtone), "_data"));
         assertEquals("Despacito Ringtone 1 is now your ringtone", ShadowToast.getTextOfLatestToast());
         try (InputStream bundled = context.getResources().openRawResource(R.raw.dspcto1)) {
             assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(saved("Despacito Ringtone 1").toPath()));
@@ -228,7 +228,7 @@ public class RingtoneActionsTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(alice));
-        assertTrue(ringtoneOf(alice).contains("media/external/audio/media/"));
+        assertTrue(column(alice, "custom_ringtone").contains("media/external/audio/media/"));
         assertEquals("Despacito Ringtone 1 " + context.getString(R.string.success_contact_ring) + " Alice", ShadowToast.getTextOfLatestToast());
         assertTrue("and loaded again", adapter.contactAd.isAdLoaded());
     }
