@@ -41,11 +41,11 @@ public class DownloadTask extends AsyncTask<String, Void, Uri> {
     @Override
     protected Uri doInBackground(String... params) {
         try {
-            String rawName = fileName.substring(0, fileName.lastIndexOf('.'));
+            int dot = fileName.lastIndexOf('.');
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
             folder.mkdirs();
-            file = new File(folder, title + fileName.substring(fileName.lastIndexOf('.')));
-            try (InputStream in = context.getResources().openRawResource(context.getResources().getIdentifier(rawName, "raw", context.getPackageName()));
+            file = new File(folder, title + fileName.substring(dot));
+            try (InputStream in = context.getResources().openRawResource(context.getResources().getIdentifier(fileName.substring(0, dot), "raw", context.getPackageName()));
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
