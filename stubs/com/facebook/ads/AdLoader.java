@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Answers a load on the main thread (onLoaded, when given, runs first): loaded while the device reports a connected network,
- * otherwise an error, as a real ad request would fail offline.
+ * Answers a load on the main thread: loaded (onLoaded, when given, runs first) while the device
+ * reports a connected network, otherwise an error, as a real ad request would fail offline.
  */
 final class AdLoader {
     private AdLoader() {
