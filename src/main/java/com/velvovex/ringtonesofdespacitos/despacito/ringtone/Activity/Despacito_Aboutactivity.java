@@ -116,7 +116,11 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
         this.moreAppsLayout = (LinearLayout) findViewById(R.id.more);
         this.moreAppsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Despacito_Aboutactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("market://search?q=pub:").append(Despacito_Aboutactivity.this.getResources().getString(R.string.account_name)).toString())));
+                try {
+                    Despacito_Aboutactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("market://search?q=pub:").append(Despacito_Aboutactivity.this.getResources().getString(R.string.account_name)).toString())));
+                } catch (ActivityNotFoundException e) {
+                    Despacito_Aboutactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("https://play.google.com/store/search?q=pub:").append(Despacito_Aboutactivity.this.getResources().getString(R.string.account_name)).toString())));
+                }
             }
         });
         this.privacyLayout = (LinearLayout) findViewById(R.id.Privacy);

@@ -1,5 +1,6 @@
 package com.velvovex.ringtonesofdespacitos.despacito.ringtone.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +95,11 @@ public class Despacito_StartActivity extends AppCompatActivity {
         this.moreAppsLayout = (LinearLayout) findViewById(R.id.more);
         this.moreAppsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Despacito_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("market://search?q=pub:").append(Despacito_StartActivity.this.getResources().getString(R.string.account_name)).toString())));
+                try {
+                    Despacito_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("market://search?q=pub:").append(Despacito_StartActivity.this.getResources().getString(R.string.account_name)).toString())));
+                } catch (ActivityNotFoundException e) {
+                    Despacito_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("https://play.google.com/store/search?q=pub:").append(Despacito_StartActivity.this.getResources().getString(R.string.account_name)).toString())));
+                }
             }
         });
     }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.velvovex.ringtonesofdespacitos.despacito.ringtone";
+    private static final String PUBLISHER_PAGE = "https://play.google.com/store/search?q=pub:";
     private Despacito_Aboutactivity activity;
 
     @Before
@@ -82,7 +83,7 @@ public class AboutScreenTest {
     }
 
     @Test
-    public void updateOpensTheStoreAppOrElseTheStorePage() {
+    public void updateAndMoreAppsOpenTheStoreAppOrElseTheStorePage() {
         assertEquals("market://details?id=com.velvovex.ringtonesofdespacitos.despacito.ringtone", click(R.id.update).getDataString());
         shadowOf(activity.getApplication()).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
@@ -90,7 +91,10 @@ public class AboutScreenTest {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), browser);
+        String publisherPage = PUBLISHER_PAGE + activity.getString(R.string.account_name);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(publisherPage)), browser);
         activity.findViewById(R.id.update).performClick();
         assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(publisherPage, click(R.id.more).getDataString());
     }
 }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -83,12 +86,22 @@ public class LaunchScreenTest {
     }
 
     @Test
-    public void moreOpensThePublishersAppsInTheStore() {
+    public void moreOpensThePublishersAppsInTheStoreAppOrElseTheStorePage() {
         Despacito_StartActivity activity = launch();
         activity.findViewById(R.id.more).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://search?q=pub:" + activity.getString(R.string.account_name), intent.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        String publisherPage = "https://play.google.com/store/search?q=pub:" + activity.getString(R.string.account_name);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(publisherPage)), browser);
+        activity.findViewById(R.id.more).performClick();
+        assertEquals(publisherPage, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
