@@ -685,7 +685,8 @@ public class Despacito_MainActivity extends AppCompatActivity {
                 return;
             }
             // Results are checked one by one. A grant (0) stores the "permission" flag and posts
-            // message 0. A denial (-1) asks again, so the prompt repeats until the user grants it.
+            // message 0. A denial (-1) asks again, so the prompt repeats until the user grants it,
+            // unless the user chose "never ask again", which the system would deny at once.
             for (int i2 = 0; i2 < strArr.length; i2++) {
                 if (iArr[i2] == 0) {
                     SharedPreferences.Editor edit = this.preferences.edit();
@@ -694,7 +695,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
                     // The pager is not built right here. It is built when the handler delivers
                     // message 0, after this callback has returned.
                     this.messageHandler.sendEmptyMessage(0);
-                } else if (iArr[i2] == -1) {
+                } else if (iArr[i2] == -1 && shouldShowRequestPermissionRationale(strArr[i2])) {
                     requestStoragePermissions();
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,15 +115,21 @@ public class MainScreenTest {
     }
 
     @Test
-    public void storagePromptAsksAgainOnDenialAndBuildsTheListOnGrant() {
+    public void storagePromptAsksAgainOnDenialButNotAfterNeverAskAgainAndBuildsTheListOnGrant() {
         Despacito_MainActivity activity = Robolectric.buildActivity(Despacito_MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", request.requestedPermissions[0]);
         assertNull(activity.viewPager);
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", true);
         activity.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        // "Never ask again": the system would deny at once, so asking again would loop
+        request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", false);
+        activity.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
         activity.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("permission", false));
