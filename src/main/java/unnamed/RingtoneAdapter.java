@@ -243,7 +243,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The ringtone button updates this counter too, so taps on either
                             // button move it toward both thresholds.
                             clickCount++;
-                            if (clickCount == 3) {
+                            if (clickCount >= 3) {
                                 if (playAd != null && playAd.isAdLoaded()) {
                                     playAd.show();
                                 }
@@ -280,7 +280,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         performAction(item.fileName, item.title, 1,context);
 
                         clickCount += 1;
-                        if (clickCount == 2) {
+                        if (clickCount >= 2) {
                             if (ringtoneAd != null && ringtoneAd.isAdLoaded()) {
                                 ringtoneAd.show();
                             }

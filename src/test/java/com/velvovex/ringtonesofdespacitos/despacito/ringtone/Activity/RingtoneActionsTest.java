@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,7 +205,7 @@ public class RingtoneActionsTest {
     }
 
     @Test
-    public void everySecondRingtoneTapShowsTheRingtoneInterstitial() {
+    public void everySecondRingtoneTapShowsTheRingtoneInterstitialAlsoAfterPlayTaps() {
         RingtoneAdapter adapter = (RingtoneAdapter) list(activity).getAdapter();
         tap(0, R.id.relativeViewRingtone);
         assertTrue(adapter.ringtoneAd.isAdLoaded());
@@ -212,6 +213,13 @@ public class RingtoneActionsTest {
         assertFalse(adapter.ringtoneAd.isAdLoaded());
         idle();
         assertTrue(adapter.ringtoneAd.isAdLoaded());
+
+        // the play button counts on the same counter
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row(list(activity), 0).findViewById(R.id.btn_play).performClick();
+        row(list(activity), 2).findViewById(R.id.btn_play).performClick();
+        row(list(activity), 1).findViewById(R.id.relativeViewRingtone).performClick();
+        assertFalse(adapter.ringtoneAd.isAdLoaded());
     }
 
     @Test
