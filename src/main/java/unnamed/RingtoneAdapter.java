@@ -34,6 +34,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public boolean[] expanded;
     public AudioManager audioManager;
+    /** The one focus listener of this adapter, so a new request replaces the last one. */
+    public FocusListener focusListener = new FocusListener();
     public int clickCount = 0;
     public InterstitialAd playAd;
     public InterstitialAd ringtoneAd;
@@ -125,6 +127,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onCompletion(MediaPlayer mp) {
             // Rebinding all rows updates the play and pause icons once playback ends.
+            audioManager.abandonAudioFocus(focusListener);
             notifyDataSetChanged();
         }
     }
@@ -216,6 +219,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (Despacito_MainActivity.mediaPlayer.isPlaying() && currentTrack.equals(item.fileName)) {
                             currentTrack = null;
                             Despacito_MainActivity.mediaPlayer.stop();
+                            audioManager.abandonAudioFocus(focusListener);
                             itemController.playButton.setVisibility(View.VISIBLE);
                             ((ImageView) v).setImageResource(R.drawable.despacito_icon_play);
                             notifyDataSetChanged();
@@ -232,7 +236,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The raw resource is named after the file name without its extension
                             Despacito_MainActivity.mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(currentTrack.substring(0, currentTrack.lastIndexOf('.')), "raw", context.getPackageName()));
                             // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-                            audioManager.requestAudioFocus(new FocusListener(), 3, 1);
+                            audioManager.requestAudioFocus(focusListener, 3, 1);
                             Despacito_MainActivity.mediaPlayer.start();
                             notifyDataSetChanged();
 
