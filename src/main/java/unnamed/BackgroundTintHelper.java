@@ -81,7 +81,7 @@ public class BackgroundTintHelper {
         applyBackgroundTint();
     }
 
-    public PorterDuff.Mode getSupportBackgroundTintMode2() {
+    public PorterDuff.Mode getSupportBackgroundTintMode() {
         return supportTintInfo != null ? supportTintInfo.tintMode : null;
     }
 
@@ -173,7 +173,7 @@ public class BackgroundTintHelper {
      * TintableBackground; otherwise null.
      */
     static private PorterDuff.Mode getBackgroundTintMode(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return view.getBackgroundTintMode();
         } else if (view instanceof TintableBackground) {
             return ((TintableBackground) view).getSupportBackgroundTintMode();

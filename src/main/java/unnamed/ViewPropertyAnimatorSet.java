@@ -16,7 +16,7 @@ public class ViewPropertyAnimatorSet {
     public boolean started;
     public final ArrayList<ViewAnimationWrapper> animators = new ArrayList<>();
     public final AnimationStateListenerAdapter proxyListener = new AnimationStateListenerAdapter() {
-        private boolean endedFlag = false;
+        private boolean startReported = false;
         private int endCount = 0;
 
         @Override
@@ -29,18 +29,18 @@ public class ViewPropertyAnimatorSet {
                 }
                 // reset the flag and count for the next time through
                 endCount = 0;
-                endedFlag = false;
+                startReported = false;
                 started = false;
             }
         }
 
         @Override
         public void onAnimationStart(View view) {
-            if (endedFlag) {
+            if (startReported) {
                 // only start once
                 return;
             }
-            endedFlag = true;
+            startReported = true;
             if (listener != null) {
                 listener.onAnimationStart(null);
             }
@@ -50,9 +50,9 @@ public class ViewPropertyAnimatorSet {
     /**
      * Does nothing while already started. A startDelay below 0 keeps each animator's own delay.
      * The proxy is attached only if a listener is set at this point, so a listener added after
-     * start2 gets no callbacks.
+     * start gets no callbacks.
      */
-    public void start2() {
+    public void start() {
         if (started) {
             return;
         }
@@ -78,7 +78,7 @@ public class ViewPropertyAnimatorSet {
     }
 
     /**
-     * No-op unless started. Clearing started lets start2 run again.
+     * No-op unless started. Clearing started lets start run again.
      */
     public void cancel() {
         if (!started) {

@@ -115,9 +115,9 @@ public class ViewHelpersTest {
                 ends[0]++;
             }
         };
-        set.start2();
+        set.start();
         set.startDelay = 500;
-        set.start2();
+        set.start();
         assertEquals(50, second.animate().getStartDelay());
         assertSame(interpolator, second.animate().getInterpolator());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -129,11 +129,11 @@ public class ViewHelpersTest {
         first.setAlpha(1f);
         new ViewAnimationWrapper(first).animator.alpha(0.5f).setDuration(100);
         set.animators.remove(1);
-        set.start2();
+        set.start();
         set.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, first.getAlpha(), 0f);
-        set.start2();
+        set.start();
         assertTrue(set.started);
     }
 }
