@@ -107,11 +107,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-                holder = new HeaderHolder(((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.despacito_headerclass, parent, false));
+                holder = new HeaderHolder(((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.despacito_headerclass, parent, false));
                 break;
             case 1:
-                holder = new ChildHolder(((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.despacito_childclass, parent, false));
+                holder = new ChildHolder(((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.despacito_childclass, parent, false));
                 break;
         }
         return holder;
@@ -225,7 +224,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             notifyDataSetChanged();
                         } else {
                             currentTrack = item.fileName;
-                            audioManager = (AudioManager) context.getSystemService("audio");
+                            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             // The shared player is released before a new one replaces it, so only
                             // one player holds audio at a time.
                             if (Despacito_MainActivity.mediaPlayer != null) {
@@ -235,8 +234,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             // The raw resource is named after the file name without its extension
                             Despacito_MainActivity.mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(currentTrack.substring(0, currentTrack.lastIndexOf('.')), "raw", context.getPackageName()));
-                            // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-                            audioManager.requestAudioFocus(focusListener, 3, 1);
+                            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                             Despacito_MainActivity.mediaPlayer.start();
                             notifyDataSetChanged();
 
@@ -335,7 +333,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void performAction(String id,String name,int action,Context context)
     {
         // Settings.System.canWrite exists only from API 23. Below that, the action runs directly.
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
             new DownloadTask(id, name, null, action,context).execute("");
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);

@@ -46,8 +46,8 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
         boolean connected;
         ConnectivityManager conMgr = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Either network type may be missing on the device
-        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = conMgr.getNetworkInfo(1);
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                 || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             connected = true;
@@ -63,8 +63,7 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
             activity.startActivity(Intent.createChooser(emailIntent, "Report an issue, suggest a feature and new sound , or send feedback"));
             return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity.getApplicationContext(), "Your device is not connected to the Internet", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "Your device is not connected to the Internet", Toast.LENGTH_LONG).show();
     }
 
     /**

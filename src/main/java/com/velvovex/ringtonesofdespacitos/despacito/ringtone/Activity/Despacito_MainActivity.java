@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -571,18 +572,18 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // Below API 23, permissions are granted at install, so the pager is built at once. On
         // newer devices it waits until the "permission" preference has been set by a granted
         // request.
-        if (Build.VERSION.SDK_INT < 23 || this.preferences.getBoolean("permission", false)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.preferences.getBoolean("permission", false)) {
             setupPager();
         } else {
             requestStoragePermissions();
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestStoragePermissions() {
         int permissionCheck = checkSelfPermission("android.permission.WRITE_SETTINGS");
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // Request code 5 ties this prompt to the matching branch in onRequestPermissionsResult.
@@ -599,7 +600,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
     public final void setupPager() {
         // The dialog is shown without blocking. Pager setup below runs whether the user accepts,
         // cancels, or has not answered yet, so the tab list never depends on this permission.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             // need to check first permission state (modify system settings)
             AlertDialogHelper.AlertBuilder alertBuilder = new AlertDialogHelper.AlertBuilder(this);
             alertBuilder.params.title = getString(R.string.sys_permission);
@@ -620,14 +621,14 @@ public class Despacito_MainActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"NewApi"})
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Request code 1 is the contact pick, and it is handled only on RESULT_OK (-1). Request
+        // Request code 1 is the contact pick, and it is handled only on RESULT_OK. Request
         // code 3 reruns the pending download only if the user has now allowed system settings
         // writes; otherwise nothing happens.
         if (i != 1) {
             if (i == 3 && Settings.System.canWrite(this)) {
                 new DownloadTask(PlaybackState.downloadUrl, PlaybackState.ringtoneName, null, PlaybackState.notificationId, this).execute(new String[]{""});
             }
-        } else if (i2 == -1) {
+        } else if (i2 == RESULT_OK) {
             try {
                 Cursor query = getContentResolver().query(intent.getData(), new String[]{"_id", "display_name"}, null, null, null);
                 // A null intent, a null or empty cursor, or a missing column throws here. That
@@ -684,28 +685,28 @@ public class Despacito_MainActivity extends AppCompatActivity {
                 super.onRequestPermissionsResult(i, strArr, iArr);
                 return;
             }
-            // Results are checked one by one. A grant (0) stores the "permission" flag and posts
-            // message 0. A denial (-1) asks again, so the prompt repeats until the user grants it,
+            // Results are checked one by one. A grant stores the "permission" flag and posts
+            // message 0. A denial asks again, so the prompt repeats until the user grants it,
             // unless the user chose "never ask again", which the system would deny at once.
             for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == 0) {
+                if (iArr[i2] == PackageManager.PERMISSION_GRANTED) {
                     SharedPreferences.Editor edit = this.preferences.edit();
                     edit.putBoolean("permission", true);
                     edit.apply();
                     // The pager is not built right here. It is built when the handler delivers
                     // message 0, after this callback has returned.
                     this.messageHandler.sendEmptyMessage(0);
-                } else if (iArr[i2] == -1 && shouldShowRequestPermissionRationale(strArr[i2])) {
+                } else if (iArr[i2] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(strArr[i2])) {
                     requestStoragePermissions();
                 }
             }
             return;
         }
         // Grant results follow the order of the array in requestContactPermissions: READ_CONTACTS
-        // first, then WRITE_CONTACTS. 0 means granted.
+        // first, then WRITE_CONTACTS.
         if (iArr.length > 0) {
-            boolean readContacts = iArr[0] == 0;
-            boolean writeContacts = iArr[1] == 0;
+            boolean readContacts = iArr[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeContacts = iArr[1] == PackageManager.PERMISSION_GRANTED;
             if (readContacts && writeContacts) {
                 // Both grants start the download with id 100 and the saved "url" preference, which
                 // is null if it was never stored. Any denial asks for both permissions again.
@@ -722,10 +723,10 @@ public class Despacito_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * This returns true only when both READ_CONTACTS and WRITE_CONTACTS report 0 (granted).
+     * This returns true only when both READ_CONTACTS and WRITE_CONTACTS are granted.
      */
     public boolean hasContactPermissions() {
-        return PermissionChecker.checkPermission(this, "android.permission.READ_CONTACTS") == 0 && PermissionChecker.checkPermission(this, "android.permission.WRITE_CONTACTS") == 0;
+        return PermissionChecker.checkPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkPermission(this, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ public class Despacito_StartActivity extends AppCompatActivity {
             return;
         }
         this.exitPending = true;
-        Toast.makeText(this, "Please Press BACK again to exit", 0).show();
+        Toast.makeText(this, "Please Press BACK again to exit", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Despacito_StartActivity.this.exitPending = false;
@@ -67,9 +68,8 @@ public class Despacito_StartActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar on this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar on this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.despacito_start);
         this.nativeAd = new NativeAd(this, getString(R.string.native_fb1));
         this.nativeAd.setAdListener(new NativeAdListenerStart(this));
