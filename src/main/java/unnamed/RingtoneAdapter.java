@@ -52,8 +52,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // There is one flag per item of the list at construction, indexed by list position. It
         // marks headers whose children are currently in the list.
         this.expanded = new boolean[songList.size()];
-        this.expanded = new boolean[songList.size()];
-        String[] columns = {"id", "name", "category", "favourite", "showName"};
         new PreferenceHelper(this.context);
         activity = mainActivity;
 
@@ -180,13 +178,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 SongItem SongHeader = items.get(i);
                                 if (expanded[i]) {
                                     SongHeader.children = new ArrayList<>();
-                                    int index = i;
                                     int sum = 0;
-                                    while (items.size() > index + 1 && items.get(index + 1).type == 1) {
-                                        SongHeader.children.add(items.remove(index + 1));
+                                    while (items.size() > i + 1 && items.get(i + 1).type == 1) {
+                                        SongHeader.children.add(items.remove(i + 1));
                                         sum++;
                                     }
-                                    notifyItemRangeRemoved(index + 1, sum);
+                                    notifyItemRangeRemoved(i + 1, sum);
                                     expanded[i] = false;
                                 }
                             }
@@ -363,7 +360,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.titleView = header.findViewById(R.id.header_title);
             this.fullLayout = header.findViewById(R.id.relativeFull);
             this.playButton = header.findViewById(R.id.btn_play);
-            ImageView imgStar = header.findViewById(R.id.imgmore);
         }
     }
 

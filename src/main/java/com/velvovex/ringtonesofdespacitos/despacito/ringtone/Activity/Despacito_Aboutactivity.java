@@ -43,17 +43,12 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
      * type counts as offline here, so the user gets a toast and no intent is sent.
      */
     public static void sendFeedback(Despacito_Aboutactivity activity) {
-        boolean connected;
         ConnectivityManager conMgr = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Either network type may be missing on the device
         NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
-                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
-            connected = true;
-        } else {
-            connected = false;
-        }
+        boolean connected = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
         if (connected) {
             Intent emailIntent = new Intent();
             emailIntent.setAction("android.intent.action.SEND");
@@ -92,7 +87,7 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
         this.nativeAd = new NativeAd(this, getString(R.string.native_fb2));
         this.nativeAd.setAdListener(new NativeAdListenerAbout(this));
         this.nativeAd.loadAd();
-        this.shareLayout = (LinearLayout) findViewById(R.id.Share);
+        this.shareLayout = findViewById(R.id.Share);
         this.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent emailIntent = new Intent();
@@ -104,7 +99,7 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
                 Despacito_Aboutactivity.this.startActivity(Intent.createChooser(emailIntent, "Share using"));
             }
         });
-        this.rateAppLayout = (LinearLayout) findViewById(R.id.RateApp);
+        this.rateAppLayout = findViewById(R.id.RateApp);
         this.rateAppLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Builds the same https store URL as the share row, so a browser can open it
@@ -112,7 +107,7 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
                 Despacito_Aboutactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringBuilderUtil.newBuilder("https://play.google.com/store/apps/details?id=").append(Despacito_Aboutactivity.this.getApplicationContext().getPackageName()).toString())));
             }
         });
-        this.moreAppsLayout = (LinearLayout) findViewById(R.id.more);
+        this.moreAppsLayout = findViewById(R.id.more);
         this.moreAppsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
@@ -122,22 +117,22 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
                 }
             }
         });
-        this.privacyLayout = (LinearLayout) findViewById(R.id.Privacy);
+        this.privacyLayout = findViewById(R.id.Privacy);
         this.privacyLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Despacito_Aboutactivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy-policy.example/home")));
             }
         });
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         // Back only finishes this screen and returns to whatever started it.
         this.backButton.setOnClickListener(new BackClickListener());
-        this.feedbackButton = (Button) findViewById(R.id.feedback);
+        this.feedbackButton = findViewById(R.id.feedback);
         this.feedbackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Despacito_Aboutactivity.sendFeedback(Despacito_Aboutactivity.this);
             }
         });
-        this.updateButton = (Button) findViewById(R.id.update);
+        this.updateButton = findViewById(R.id.update);
         this.updateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Despacito_Aboutactivity.updateApp(Despacito_Aboutactivity.this);

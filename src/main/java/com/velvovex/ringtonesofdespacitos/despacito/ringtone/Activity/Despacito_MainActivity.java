@@ -67,8 +67,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
      * shown is not thrown away.
      */
     public static void reloadInterstitialAd(Despacito_MainActivity despacito_mainActivity) {
-        InterstitialAd interstitialAd = despacito_mainActivity.interstitialAd;
-        if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
+        if (despacito_mainActivity.interstitialAd != null && !despacito_mainActivity.interstitialAd.isAdLoaded()) {
             despacito_mainActivity.interstitialAd.loadAd();
         }
     }
@@ -81,12 +80,11 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // the About item is chosen.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_fb1));
         interstitialAd.setAdListener(new InterstitialAdListener(this));
-        InterstitialAd loadingAd = this.interstitialAd;
-        if (loadingAd != null && !loadingAd.isAdLoaded()) {
+        if (this.interstitialAd != null && !this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.loadAd();
         }
         AdView adView = new AdView(this, getString(R.string.banner_fb3), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new BannerAdListener(this, adContainer));
         adView.loadAd();
@@ -558,7 +556,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // instance is current.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.stop();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -588,7 +586,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         }
         // Request code 5 ties this prompt to the matching branch in onRequestPermissionsResult.
         if (!permissionsNeeded.isEmpty()) {
-            requestPermissions((String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 5);
+            requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 5);
         }
         // If the flag is already stored, the pager is built here. Otherwise it is built later,
         // once message 0 arrives after a grant.
@@ -609,7 +607,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
             alertBuilder.setNegativeButton(getResources().getString(R.string.cancel), new CancelClickListener());
             alertBuilder.create().show();
         }
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // There is only one tab, titled from R.string.hot. The adapter is kept in a static field,
         // so it is replaced on each call and read by PageChangeListener.
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), new CharSequence[]{getResources().getString(R.string.hot)});
@@ -740,8 +738,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
      * If the ad is missing or still loading, nothing is shown and no reload is started here.
      */
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && this.interstitialAd.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.show();
         }
     }

@@ -80,19 +80,16 @@ public class Despacito_StartActivity extends AppCompatActivity {
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_fb1));
         this.interstitialAd.setAdListener(new StartInterstitialAdListener(this));
         loadInterstitialIfNeeded(this);
-        this.startLayout = (LinearLayout) findViewById(R.id.start);
+        this.startLayout = findViewById(R.id.start);
         this.startLayout.setOnClickListener(new View.OnClickListener() {
-            Intent intent;
-
             public void onClick(View view) {
                 // The main screen is started before the interstitial is shown, so a loaded ad
                 // opens above it.
-                this.intent = new Intent(Despacito_StartActivity.this, Despacito_MainActivity.class);
-                Despacito_StartActivity.this.startActivity(this.intent);
+                Despacito_StartActivity.this.startActivity(new Intent(Despacito_StartActivity.this, Despacito_MainActivity.class));
                 Despacito_StartActivity.this.showInterstitial();
             }
         });
-        this.moreAppsLayout = (LinearLayout) findViewById(R.id.more);
+        this.moreAppsLayout = findViewById(R.id.more);
         this.moreAppsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
