@@ -27,9 +27,9 @@ public class PermissionOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PlaybackState.downloadUrl = fileName;
-        PlaybackState.ringtoneName = title;
-        PlaybackState.notificationId = action;
+        PlaybackState.fileName = fileName;
+        PlaybackState.title = title;
+        PlaybackState.action = action;
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         adapter.activity.startActivityForResult(intent, 3);

@@ -5,8 +5,8 @@ package unnamed;
  * or the contact picker is open.
  */
 public class PlaybackState {
-    public static String downloadUrl;
-    public static String ringtoneName;
-    public static int notificationId;
+    public static String fileName;
+    public static String title;
+    public static int action;
     public static String customRingtoneValue;
 }

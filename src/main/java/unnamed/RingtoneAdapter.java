@@ -293,8 +293,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // The chosen file and title are recorded before the permission check, so
                         // they are set on both branches.
-                        PlaybackState.downloadUrl = item.fileName;
-                        PlaybackState.ringtoneName = item.title;
+                        PlaybackState.fileName = item.fileName;
+                        PlaybackState.title = item.title;
 
                         if (activity.hasContactPermissions())
                         {

@@ -624,7 +624,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // writes; otherwise nothing happens.
         if (i != 1) {
             if (i == 3 && Settings.System.canWrite(this)) {
-                new DownloadTask(PlaybackState.downloadUrl, PlaybackState.ringtoneName, null, PlaybackState.notificationId, this).execute(new String[]{""});
+                new DownloadTask(PlaybackState.fileName, PlaybackState.title, null, PlaybackState.action, this).execute(new String[]{""});
             }
         } else if (i2 == RESULT_OK) {
             try {
@@ -640,7 +640,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
                 // The where clause matches only the contact row with the picked _id. That row's
                 // custom_ringtone is set to the value held in PlaybackState.
                 getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + string, null);
-                Toast.makeText(this, PlaybackState.ringtoneName + " " + getString(R.string.success_contact_ring) + " " + string2, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, PlaybackState.title + " " + getString(R.string.success_contact_ring) + " " + string2, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 // Any failure while reading the contact or updating it is reported to the user
                 // with the exception message.
@@ -708,7 +708,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
             if (readContacts && writeContacts) {
                 // Both grants start the download with id 100 and the saved "url" preference, which
                 // is null if it was never stored. Any denial asks for both permissions again.
-                new DownloadTask(PlaybackState.downloadUrl, PlaybackState.ringtoneName, preferences.getString("url", null), 100, this).execute(new String[]{""});
+                new DownloadTask(PlaybackState.fileName, PlaybackState.title, preferences.getString("url", null), 100, this).execute(new String[]{""});
             } else {
                 requestContactPermissions();
             }
