@@ -175,12 +175,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // shifts later positions, which is why pos is looked up again
                             // afterwards.
                             for (int i = 0; i < expanded.length; i++) {
-                                SongItem SongHeader = items.get(i);
+                                SongItem header = items.get(i);
                                 if (expanded[i]) {
-                                    SongHeader.children = new ArrayList<>();
+                                    header.children = new ArrayList<>();
                                     int sum = 0;
                                     while (items.size() > i + 1 && items.get(i + 1).type == 1) {
-                                        SongHeader.children.add(items.remove(i + 1));
+                                        header.children.add(items.remove(i + 1));
                                         sum++;
                                     }
                                     notifyItemRangeRemoved(i + 1, sum);
@@ -327,17 +327,17 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Asks for the write-settings permission first when it is needed and missing
-    public void performAction(String id,String name,int action,Context context)
+    public void performAction(String fileName,String title,int action,Context context)
     {
         // Settings.System.canWrite exists only from API 23. Below that, the action runs directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
-            new DownloadTask(id, name, null, action,context).execute("");
+            new DownloadTask(fileName, title, null, action,context).execute("");
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.setTitle(context.getString(R.string.sys_permission));
             dialog.setMessage(context.getString(R.string.permission_msg));
             String yesLabel = context.getResources().getString(R.string.ok);
-            dialog.setPositiveButton(yesLabel, new PermissionOkListener(this, id,name,action,context));
+            dialog.setPositiveButton(yesLabel, new PermissionOkListener(this, fileName,title,action,context));
             String noLabel = context.getResources().getString(R.string.cancel);
             dialog.setNegativeButton(noLabel, new DismissListener());
             dialog.create().show();

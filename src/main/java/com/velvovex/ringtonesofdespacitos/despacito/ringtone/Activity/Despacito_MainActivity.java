@@ -66,9 +66,9 @@ public class Despacito_MainActivity extends AppCompatActivity {
      * The ad is reloaded only when it exists and is not already loaded, so an ad waiting to be
      * shown is not thrown away.
      */
-    public static void reloadInterstitialAd(Despacito_MainActivity despacito_mainActivity) {
-        if (despacito_mainActivity.interstitialAd != null && !despacito_mainActivity.interstitialAd.isAdLoaded()) {
-            despacito_mainActivity.interstitialAd.loadAd();
+    public static void reloadInterstitialAd(Despacito_MainActivity activity) {
+        if (activity.interstitialAd != null && !activity.interstitialAd.isAdLoaded()) {
+            activity.interstitialAd.loadAd();
         }
     }
 
@@ -618,29 +618,29 @@ public class Despacito_MainActivity extends AppCompatActivity {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the contact pick, and it is handled only on RESULT_OK. Request
         // code 3 reruns the pending download only if the user has now allowed system settings
         // writes; otherwise nothing happens.
-        if (i != 1) {
-            if (i == 3 && Settings.System.canWrite(this)) {
+        if (requestCode != 1) {
+            if (requestCode == 3 && Settings.System.canWrite(this)) {
                 new DownloadTask(PlaybackState.fileName, PlaybackState.title, null, PlaybackState.action, this).execute(new String[]{""});
             }
-        } else if (i2 == RESULT_OK) {
+        } else if (resultCode == RESULT_OK) {
             try {
-                Cursor query = getContentResolver().query(intent.getData(), new String[]{"_id", "display_name"}, null, null, null);
+                Cursor cursor = getContentResolver().query(data.getData(), new String[]{"_id", "display_name"}, null, null, null);
                 // A null intent, a null or empty cursor, or a missing column throws here. That
                 // exception ends in the catch below, so the user sees a toast instead of a crash.
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndexOrThrow("_id"));
-                String string2 = query.getString(query.getColumnIndexOrThrow("display_name"));
-                query.close();
+                cursor.moveToFirst();
+                String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                String contactName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+                cursor.close();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("custom_ringtone", PlaybackState.customRingtoneValue);
                 // The where clause matches only the contact row with the picked _id. That row's
                 // custom_ringtone is set to the value held in PlaybackState.
-                getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + string, null);
-                Toast.makeText(this, PlaybackState.title + " " + getString(R.string.success_contact_ring) + " " + string2, Toast.LENGTH_LONG).show();
+                getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = " + contactId, null);
+                Toast.makeText(this, PlaybackState.title + " " + getString(R.string.success_contact_ring) + " " + contactName, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 // Any failure while reading the contact or updating it is reported to the user
                 // with the exception message.
@@ -674,27 +674,27 @@ public class Despacito_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 belongs to the contact permission prompt from requestContactPermissions,
         // and code 5 to the prompt from requestStoragePermissions. Any other code goes to the
         // superclass.
-        if (i != 1) {
-            if (i != 5) {
-                super.onRequestPermissionsResult(i, strArr, iArr);
+        if (requestCode != 1) {
+            if (requestCode != 5) {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
             }
             // Results are checked one by one. A grant stores the "permission" flag and posts
             // message 0. A denial asks again, so the prompt repeats until the user grants it,
             // unless the user chose "never ask again", which the system would deny at once.
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == PackageManager.PERMISSION_GRANTED) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     SharedPreferences.Editor edit = this.preferences.edit();
                     edit.putBoolean("permission", true);
                     edit.apply();
                     // The pager is not built right here. It is built when the handler delivers
                     // message 0, after this callback has returned.
                     this.messageHandler.sendEmptyMessage(0);
-                } else if (iArr[i2] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(strArr[i2])) {
+                } else if (grantResults[i] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(permissions[i])) {
                     requestStoragePermissions();
                 }
             }
@@ -702,9 +702,9 @@ public class Despacito_MainActivity extends AppCompatActivity {
         }
         // Grant results follow the order of the array in requestContactPermissions: READ_CONTACTS
         // first, then WRITE_CONTACTS.
-        if (iArr.length > 0) {
-            boolean readContacts = iArr[0] == PackageManager.PERMISSION_GRANTED;
-            boolean writeContacts = iArr[1] == PackageManager.PERMISSION_GRANTED;
+        if (grantResults.length > 0) {
+            boolean readContacts = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeContacts = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (readContacts && writeContacts) {
                 // Both grants start the download with id 100 and the saved "url" preference, which
                 // is null if it was never stored. Any denial asks for both permissions again.
