@@ -624,7 +624,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // writes; otherwise nothing happens.
         if (requestCode != 1) {
             if (requestCode == 3 && Settings.System.canWrite(this)) {
-                new DownloadTask(PlaybackState.fileName, PlaybackState.title, null, PlaybackState.action, this).execute(new String[]{""});
+                new DownloadTask(PlaybackState.fileName, PlaybackState.title, null, PlaybackState.action, this).execute("");
             }
         } else if (resultCode == RESULT_OK) {
             try {
@@ -708,7 +708,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
             if (readContacts && writeContacts) {
                 // Both grants start the download with id 100 and the saved "url" preference, which
                 // is null if it was never stored. Any denial asks for both permissions again.
-                new DownloadTask(PlaybackState.fileName, PlaybackState.title, preferences.getString("url", null), 100, this).execute(new String[]{""});
+                new DownloadTask(PlaybackState.fileName, PlaybackState.title, preferences.getString("url", null), 100, this).execute("");
             } else {
                 requestContactPermissions();
             }
