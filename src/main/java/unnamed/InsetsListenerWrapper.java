@@ -12,11 +12,11 @@ public class InsetsListenerWrapper implements WindowInsetsListener {
 
     @Override
     public WindowInsetsHolder onApplyWindowInsets(View v, WindowInsetsHolder insets) {
-        int paddingTop = insets.getTopInset();
+        int topInset = insets.getTopInset();
 
-        final int adjustedTop = delegate.adjustTopInset(paddingTop);
+        final int adjustedTop = delegate.adjustTopInset(topInset);
 
-        WindowInsetsHolder newInsets = paddingTop != adjustedTop
+        WindowInsetsHolder newInsets = topInset != adjustedTop
                 ? insets.replaceInsets(insets.getLeftInset(), adjustedTop, insets.getRightInset(), insets.getBottomInset())
                 : insets;
         return ViewHelper.applyWindowInsets(v, newInsets);

@@ -141,26 +141,26 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final int type = item.type;
         switch (type) {
             case 0:
-                final HeaderHolder itemController = (HeaderHolder) holder;
-                itemController.item = item;
+                final HeaderHolder headerHolder = (HeaderHolder) holder;
+                headerHolder.item = item;
 
-                itemController.titleView.setText(items.get(position).title);
+                headerHolder.titleView.setText(items.get(position).title);
 
-                itemController.playButton.setImageResource(R.drawable.despacito_icon_play);
+                headerHolder.playButton.setImageResource(R.drawable.despacito_icon_play);
                 // currentTrack is read only after isPlaying succeeds, and a header shows pause
                 // only when its own file is the one playing.
                 if (Despacito_MainActivity.mediaPlayer.isPlaying() && currentTrack.equals(item.fileName)) {
-                    itemController.playButton.setImageResource(R.drawable.despacito_icon_pause);
+                    headerHolder.playButton.setImageResource(R.drawable.despacito_icon_pause);
                 }
                 // Toggles the header between collapsed and expanded; expanding collapses every other open header first
-                itemController.fullLayout.setOnClickListener(new View.OnClickListener() {
+                headerHolder.fullLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A null children list means this header's children sit in the list right
                         // after it, so the tap collapses it.
                         if (item.children == null) {
                             item.children = new ArrayList<>();
-                            int pos = items.indexOf(itemController.item);
+                            int pos = items.indexOf(headerHolder.item);
                             int sum = 0;
                             // This takes consecutive type 1 items only, so it stops at the next
                             // header or at the end of the list.
@@ -189,7 +189,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             // The position is recomputed because collapsing earlier headers may
                             // have moved this header up.
-                            int pos = items.indexOf(itemController.item);
+                            int pos = items.indexOf(headerHolder.item);
                             int i = pos + 1;
                             for (SongItem s : item.children)
                             {
@@ -207,7 +207,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                itemController.playButton.setOnClickListener(new View.OnClickListener() {
+                headerHolder.playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A second tap on the playing header stops playback and clears
@@ -216,7 +216,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             currentTrack = null;
                             Despacito_MainActivity.mediaPlayer.stop();
                             audioManager.abandonAudioFocus(focusListener);
-                            itemController.playButton.setVisibility(View.VISIBLE);
+                            headerHolder.playButton.setVisibility(View.VISIBLE);
                             ((ImageView) v).setImageResource(R.drawable.despacito_icon_play);
                             notifyDataSetChanged();
                         } else {
@@ -254,10 +254,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 return;
             case 1:
-                ChildHolder holderItem = (ChildHolder) holder;
-                holderItem.item = item;
-                holderItem.titleView.setText(items.get(position).title);
-                holderItem.alarmLayout.setOnClickListener(new View.OnClickListener() {
+                ChildHolder childHolder = (ChildHolder) holder;
+                childHolder.item = item;
+                childHolder.titleView.setText(items.get(position).title);
+                childHolder.alarmLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The numeric action codes 4, 2 and 1 here, and 100, 101 and 102 below,
@@ -266,14 +266,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                holderItem.notificationLayout.setOnClickListener(new View.OnClickListener() {
+                childHolder.notificationLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         performAction(item.fileName, item.title, 2,context);
                     }
                 });
 
-                holderItem.ringtoneLayout.setOnClickListener(new View.OnClickListener() {
+                childHolder.ringtoneLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         performAction(item.fileName, item.title, 1,context);
@@ -288,7 +288,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                holderItem.contactLayout.setOnClickListener(new View.OnClickListener() {
+                childHolder.contactLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The chosen file and title are recorded before the permission check, so
@@ -308,14 +308,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                holderItem.shareLayout.setOnClickListener(new View.OnClickListener() {
+                childHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new DownloadTask(item.fileName, item.title, null, 101,context).execute("");
                     }
                 });
 
-                holderItem.saveLayout.setOnClickListener(new View.OnClickListener() {
+                childHolder.saveLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new DownloadTask(item.fileName, item.title, null, 102,context).execute("");

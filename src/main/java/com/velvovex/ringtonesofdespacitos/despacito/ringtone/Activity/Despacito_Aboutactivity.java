@@ -90,13 +90,13 @@ public class Despacito_Aboutactivity extends AppCompatActivity {
         this.shareLayout = findViewById(R.id.Share);
         this.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent emailIntent = new Intent();
-                emailIntent.setAction("android.intent.action.SEND");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
                 StringBuilder builder = StringBuilderUtil.newBuilder("https://play.google.com/store/apps/details?id=");
                 builder.append(Despacito_Aboutactivity.this.getPackageName());
-                emailIntent.putExtra("android.intent.extra.TEXT", builder.toString());
-                emailIntent.setType("text/plain");
-                Despacito_Aboutactivity.this.startActivity(Intent.createChooser(emailIntent, "Share using"));
+                shareIntent.putExtra("android.intent.extra.TEXT", builder.toString());
+                shareIntent.setType("text/plain");
+                Despacito_Aboutactivity.this.startActivity(Intent.createChooser(shareIntent, "Share using"));
             }
         });
         this.rateAppLayout = findViewById(R.id.RateApp);
