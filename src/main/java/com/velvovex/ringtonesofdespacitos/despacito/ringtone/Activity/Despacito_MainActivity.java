@@ -80,9 +80,7 @@ public class Despacito_MainActivity extends AppCompatActivity {
         // the About item is chosen.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_fb1));
         interstitialAd.setAdListener(new InterstitialAdListener(this));
-        if (this.interstitialAd != null && !this.interstitialAd.isAdLoaded()) {
-            this.interstitialAd.loadAd();
-        }
+        reloadInterstitialAd(this);
         AdView adView = new AdView(this, getString(R.string.banner_fb3), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
